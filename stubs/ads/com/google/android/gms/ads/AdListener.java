@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt here): what an ad tells the app.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdClosed() {
+	}
+}
