@@ -1,7 +1,7 @@
 package sigma.com.cot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,8 +47,7 @@ public class AppActivityTest {
 
 	@Before
 	public void setUp() {
-		Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "android-id-1");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 		start();
 	}
 
@@ -189,7 +189,7 @@ public class AppActivityTest {
 
 		NativeUtil.fromCpp(NativeUtilObf.KEY_SHOW_FANPAGE, "mypage");
 		assertEquals(Arrays.asList(-4, -5, -6, -7, -8), routed.cppEvents);
-		assertNotEquals(null, shadowOf(routed).getNextStartedActivity());
+		assertNotNull(shadowOf(routed).getNextStartedActivity());
 	}
 
 	@Test

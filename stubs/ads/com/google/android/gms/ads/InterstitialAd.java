@@ -1,15 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt here): a full-screen ad. A load reports loaded later, on the main looper;
-// show() of a loaded ad later opens it, then closes it, and it is not loaded again until the next load.
+// Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt here): a full-screen ad, which opens, then closes.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd {
-	private final Handler main = new Handler(Looper.getMainLooper());
+public class InterstitialAd extends FullScreenAd {
 	private AdListener adListener = new AdListener() {};
-	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 	}
@@ -22,23 +17,17 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		main.post(() -> {
-			loaded = true;
-			adListener.onAdLoaded();
-		});
+		load();
 	}
 
-	public boolean isLoaded() {
-		return loaded;
+	@Override
+	protected void onLoaded() {
+		adListener.onAdLoaded();
 	}
 
-	public void show() {
-		if (!loaded)
-			return;
-		loaded = false;
-		main.post(() -> {
-			adListener.onAdOpened();
-			adListener.onAdClosed();
-		});
+	@Override
+	protected void play() {
+		adListener.onAdOpened();
+		adListener.onAdClosed();
 	}
 }
