@@ -48,16 +48,16 @@ public class AppActivityTest {
 	@Before
 	public void setUp() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
-		start();
+		activity = start(AppActivity.class);
 	}
 
 	// Android starts the app as a new process: the app's statics are as a new process has them.
-	private void start() {
+	private static <T extends AppActivity> T start(Class<T> type) {
 		ReflectionHelpers.setStaticField(FireBaseAds.class, "_instance", null);
 		ReflectionHelpers.setStaticField(PrivateSupport.class, "data", "");
 		ReflectionHelpers.<List<?>>getStaticField(PrivateSupport.class, "chanels").clear();
 		received.clear();
-		activity = Robolectric.setupActivity(AppActivity.class);
+		return Robolectric.setupActivity(type);
 	}
 
 	private static void idle() {
@@ -103,7 +103,7 @@ public class AppActivityTest {
 		activity.getSharedPreferences("androidid", 0).edit().clear().commit();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-2");
 
-		start();
+		start(AppActivity.class);
 
 		assertEquals(id, NativeUtil.getNativeData(NativeUtilObf.KEY_GET_DEVICEID));
 	}
@@ -180,8 +180,7 @@ public class AppActivityTest {
 
 	@Test
 	public void fromCppRoutesCodesMinus4ToMinus8ToTheActivityAndTheFanPageOnTheUiThread() {
-		ReflectionHelpers.setStaticField(FireBaseAds.class, "_instance", null);
-		RoutedActivity routed = Robolectric.setupActivity(RoutedActivity.class);
+		RoutedActivity routed = start(RoutedActivity.class);
 		for (int code : new int[] { -3, -4, -5, -6, -7, -8, -9, -11, 0 })
 			NativeUtil.fromCpp(code, "1");
 		assertEquals(Arrays.asList(-4, -5, -6, -7, -8), routed.cppEvents);
