@@ -194,19 +194,21 @@ public class PrivateSupport
 
 	private static class MySQLiteHelper extends SQLiteOpenHelper
 	{
+		private final String table = "\"" + name + "\"";
+
 		public MySQLiteHelper(Context context) {
 			super(context, name, null, 1);
 		}
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			String CREATE_BOOK_TABLE = "CREATE TABLE " + name + " (" + name + " TEXT)";
+			String CREATE_BOOK_TABLE = "CREATE TABLE " + table + " (" + table + " TEXT)";
 			db.execSQL(CREATE_BOOK_TABLE);
 		}
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + name);
+			db.execSQL("DROP TABLE IF EXISTS " + table);
 			this.onCreate(db);
 		}
 
@@ -214,20 +216,20 @@ public class PrivateSupport
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-			values.put(name, value);
+			values.put(table, value);
 
-			db.insert(name, null, values);
+			db.insert(table, null, values);
 			db.close();
 		}
 
 		public String get() {
 			SQLiteDatabase db = this.getReadableDatabase();
 
-			Cursor cursor = db.query(name, new String[] { name }, null, null, null, null, null);
-			if (cursor != null)
-				cursor.moveToFirst();
+			Cursor cursor = db.query(table, new String[] { table }, null, null, null, null, null);
+			String ret = cursor.moveToFirst() ? cursor.getString(0) : "";
+			cursor.close();
 
-			return cursor.getString(0);
+			return ret;
 		}
 	}
 
