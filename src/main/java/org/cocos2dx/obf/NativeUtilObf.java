@@ -41,15 +41,15 @@ public class NativeUtilObf
 
 
 	public static void init() {
-		SharedPreferences sharedPrefs = SigmaActivity.getInstance().getSharedPreferences("androidid", 0);
+		SharedPreferences sharedPrefs = SigmaActivity.getInstance().getSharedPreferences("androidid", Context.MODE_PRIVATE);
 		String uniqueID = sharedPrefs.getString("androidid", null);
 
 		if (uniqueID == null) {
 			WifiManager wm = (WifiManager) SigmaActivity.getInstance().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wInfo = wm.getConnectionInfo();
-			String deviceId = String.valueOf(wInfo.getMacAddress());
-			String serverId = String.valueOf(Settings.Secure.getString(SigmaActivity.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
-			UUID deviceUuid = new UUID(serverId.hashCode(), deviceId.hashCode());
+			String macAddress = String.valueOf(wInfo.getMacAddress());
+			String androidId = String.valueOf(Settings.Secure.getString(SigmaActivity.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
+			UUID deviceUuid = new UUID(androidId.hashCode(), macAddress.hashCode());
 
 			uniqueID = deviceUuid.toString();
 			SharedPreferences.Editor editor = sharedPrefs.edit();
