@@ -1,5 +1,6 @@
 package sigma.com.cot;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -41,7 +42,7 @@ public class FireBaseAds {
 
 	FireBaseAds() {
         _mainParent = new RelativeLayout(AppActivity.getInstance());
-        _mainParent.setBackgroundColor(0);
+        _mainParent.setBackgroundColor(Color.TRANSPARENT);
         AppActivity.getInstance().getRootLayout().addView(_mainParent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
@@ -179,8 +180,8 @@ public class FireBaseAds {
 			_bannerMap.put(adUnitId, adView);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adView.getLayoutParams();
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 			adView.setLayoutParams(params);
 		}
@@ -221,8 +222,6 @@ public class FireBaseAds {
 				NativeExpressAdView adView = new NativeExpressAdView(AppActivity.getInstance());
 				adView.setAdSize(new AdSize((int) width, (int) height));
 				adView.setAdUnitId(adsUnitId);
-
-				new AdRequest.Builder();
 
 				mNativeAdsLayout.addView(adView);
 
