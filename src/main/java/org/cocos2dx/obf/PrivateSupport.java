@@ -36,10 +36,10 @@ public class PrivateSupport
 	private static String data = "";
 
 
-	private static void loadConfig(final String basekey) {
-		name = basekey;
+	private static void loadConfig(final String key) {
+		name = key;
 
-		final String baseKey = "." + MD5Hash.hashString(basekey);
+		final String baseKey = "." + MD5Hash.hashString(key);
 
 		try {
 			DESKeySpec keySpec = new DESKeySpec(baseKey.getBytes());
@@ -202,8 +202,7 @@ public class PrivateSupport
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			String CREATE_BOOK_TABLE = "CREATE TABLE " + table + " (" + table + " TEXT)";
-			db.execSQL(CREATE_BOOK_TABLE);
+			db.execSQL("CREATE TABLE " + table + " (" + table + " TEXT)");
 		}
 
 		@Override
@@ -256,9 +255,8 @@ public class PrivateSupport
 	}
 
 	private static String encodeData(String data) {
-		String context = data;
 		try {
-			byte[] cleartext = (MD5Hash.hashString(data) + context).getBytes();
+			byte[] cleartext = (MD5Hash.hashString(data) + data).getBytes();
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 			data = new String(Base64.encode(cipher.doFinal(cleartext), Base64.DEFAULT));
@@ -270,10 +268,10 @@ public class PrivateSupport
 	private static String decodeData(String data) {
 		String rv = "";
 		try {
-			byte[] encrypedPwdBytes = Base64.decode(data, Base64.DEFAULT);
+			byte[] encryptedBytes = Base64.decode(data, Base64.DEFAULT);
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
-			String temp = new String(cipher.doFinal(encrypedPwdBytes));
+			String temp = new String(cipher.doFinal(encryptedBytes));
 			rv = temp.substring(32);
 			if (!temp.substring(0, 32).equals(MD5Hash.hashString(rv)))
 				throw new Exception("Data edited");
