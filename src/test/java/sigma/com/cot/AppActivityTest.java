@@ -100,7 +100,7 @@ public class AppActivityTest {
 		char[] edited = prefs.getString(store, "").toCharArray();
 		edited[50] = edited[50] == 'A' ? 'B' : 'A';
 		prefs.edit().putString(store, new String(edited)).commit();
-		activity.getSharedPreferences("androidid", 0).edit().clear().commit();
+		activity.getSharedPreferences("androidid", Context.MODE_PRIVATE).edit().clear().commit();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-2");
 
 		start(AppActivity.class);
